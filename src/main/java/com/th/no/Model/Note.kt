@@ -1,0 +1,3 @@
+package com.th.no.Model
+
+class Note(var noteId: Int, var noteTitle: String, var noteDesc: String)
