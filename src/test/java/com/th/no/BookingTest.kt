@@ -34,6 +34,13 @@ class BookingTest {
     }
 
     @Test
+    fun leavingWithinTwoSecondsShowsNoDialog() {
+        Robolectric.buildActivity(booking::class.java).setup().pause().stop().destroy()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
+        assertNull(ShadowDialog.getLatestDialog())
+    }
+
+    @Test
     fun sendMailsTheTrimmedFieldsThroughAChooser() {
         val form = Robolectric.buildActivity(booking::class.java).setup().get()
         form.findViewById<EditText>(R.id.editSubject_booking).setText(" Room ")

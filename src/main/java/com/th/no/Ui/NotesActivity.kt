@@ -82,6 +82,7 @@ class NotesActivity : AppCompatActivity() {
                 notesList!!.add(Note(ID, title, content))
             } while (cursor!!.moveToNext())
         }
+        cursor.close()
 
 
         // A new adapter is built on every reload instead of refreshing the old one.

@@ -60,12 +60,13 @@ class addNote : AppCompatActivity() {
                 var desc = findViewById<AppCompatEditText>(R.id.editDesc)
                 values.put("Description", desc!!.getText().toString())
 
-                // The screen stays open after saving. In add mode id stays 0, so each tap inserts
-                // another row.
+                // The screen stays open after saving. Once a note is added, id holds its row, so
+                // the next tap updates it.
                 if (id == 0) {
                     val ID = sqliteDatabase_Books.insert(values)
                     // Only a positive result from insert counts as success.
                     if (ID > 0) {
+                        id = ID.toInt()
                         Toast.makeText(this@addNote, getString(R.string.added_note), Toast.LENGTH_SHORT).show()
                     } else {
                         Toast.makeText(this@addNote, getString(R.string.note_cannot_added), Toast.LENGTH_SHORT).show()

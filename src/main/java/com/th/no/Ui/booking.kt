@@ -19,14 +19,16 @@ import com.th.no.R
 
 /**
  * Booking form that sends a subject and text through an email app. A dialog appears two seconds
- * after the screen opens.
+ * after the screen opens, unless the screen is closed before then.
  */
 class booking : AppCompatActivity() {
+    private lateinit var timer: CountDownTimer
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_booking)
         // 2000 ms total with a 1000 ms tick. onTick is empty, so only onFinish does anything.
-        val timer = object : CountDownTimer(2000, 1000) {
+        timer = object : CountDownTimer(2000, 1000) {
             override fun onTick(millisUntilFinished: Long) {
             }
 
@@ -98,6 +100,11 @@ class booking : AppCompatActivity() {
             Toast.makeText(this, ex.message, Toast.LENGTH_LONG).show()
 
         }
+    }
+
+    override fun onDestroy() {
+        timer.cancel()
+        super.onDestroy()
     }
 
     override fun onBackPressed() {
