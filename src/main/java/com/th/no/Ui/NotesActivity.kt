@@ -24,7 +24,6 @@ import com.th.no.Database.SqliteDatabase
 import com.th.no.Model.Note
 import com.th.no.R
 
-import java.io.Serializable
 import java.util.ArrayList
 
 /**
@@ -70,23 +69,23 @@ class NotesActivity : AppCompatActivity() {
         val order = "Title"
         var cursor: Cursor = sqliteDatabase.Query(cols, name, ags, order)
         // Clearing first stops a reload from appending copies of rows already listed.
-        notesList!!.clear()
+        notesList.clear()
         // moveToFirst returns false on an empty result, so the loop is skipped and the list shows
         // nothing.
-        if (cursor!!.moveToFirst()) {
+        if (cursor.moveToFirst()) {
             do {
-                val ID = cursor!!.getInt(cursor.getColumnIndex("ID"))
-                val title = cursor!!.getString(cursor.getColumnIndex("Title"))
-                val content = cursor!!.getString(cursor.getColumnIndex("Description"))
+                val ID = cursor.getInt(cursor.getColumnIndex("ID"))
+                val title = cursor.getString(cursor.getColumnIndex("Title"))
+                val content = cursor.getString(cursor.getColumnIndex("Description"))
 
-                notesList!!.add(Note(ID, title, content))
-            } while (cursor!!.moveToNext())
+                notesList.add(Note(ID, title, content))
+            } while (cursor.moveToNext())
         }
         cursor.close()
 
 
         // A new adapter is built on every reload instead of refreshing the old one.
-        val notesAdapter = NotesAdapter(this, this, notesList!!)
+        val notesAdapter = NotesAdapter(this, this, notesList)
         val lv = findViewById<ListView>(R.id.listView_notes)
         lv.adapter = notesAdapter
     }
@@ -139,7 +138,7 @@ class NotesActivity : AppCompatActivity() {
      */
     fun updateNote(note: Note) {
         val intent = Intent(this, addNote::class.java)
-        intent.putExtra("ID", note.noteId as Serializable)
+        intent.putExtra("ID", note.noteId)
         intent.putExtra("name", note.noteTitle)
         intent.putExtra("desc", note.noteDesc)
         startActivity(intent)
@@ -165,13 +164,13 @@ class NotesActivity : AppCompatActivity() {
         override fun getView(position: Int, convertView: View?, parent: ViewGroup?): View {
             // A fresh row is inflated on every call, and convertView is not reused.
             val myView = activity.layoutInflater.inflate(R.layout.custom_noteslist, null)
-            val myNote = listNotesAdapter!![position]
+            val myNote = listNotesAdapter[position]
             var tvTitle = myView.findViewById<TextView>(R.id.tvTitle)
             tvTitle.text = myNote.noteTitle
             var tvContent = myView.findViewById<TextView>(R.id.tvDesc)
             tvContent.text = myNote.noteDesc
-            var btn_deleteNote = myView.findViewById<View>(R.id.ic_delete) as ImageView
-            var btn_updateNote = myView.findViewById<View>(R.id.ic_update) as ImageView
+            var btn_deleteNote = myView.findViewById<ImageView>(R.id.ic_delete)
+            var btn_updateNote = myView.findViewById<ImageView>(R.id.ic_update)
             btn_deleteNote.setOnClickListener(object : View.OnClickListener {
                 override fun onClick(p0: View?) {
                     val sqliteDatabase_Books = SqliteDatabase(context!!)

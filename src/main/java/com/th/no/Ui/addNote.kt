@@ -30,8 +30,8 @@ class addNote : AppCompatActivity() {
             id = bundle!!.getInt("ID", 0)
             if (id != 0) {
                 // The string template turns a missing value into the text "null".
-                val name = "${bundle!!.getString("name")}"
-                val desc = "${bundle!!.getString("desc")}"
+                val name = "${bundle.getString("name")}"
+                val desc = "${bundle.getString("desc")}"
 
 
                 val editTitle = findViewById<AppCompatEditText>(R.id.editTitle)
