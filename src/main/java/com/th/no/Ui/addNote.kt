@@ -23,8 +23,7 @@ class addNote : AppCompatActivity() {
         setContentView(R.layout.activity_add_note)
         try {
 
-            val unPacker = this.intent
-            val bundle = unPacker.extras
+            val bundle = intent.extras
             // 0 means a new note and is also the default when the ID extra is missing. With no
             // extras at all, bundle!! throws, the catch below handles it, and id stays 0.
             id = bundle!!.getInt("ID", 0)

@@ -89,11 +89,9 @@ class booking : AppCompatActivity() {
             // The chooser asks the user to pick an app each time. If starting it fails, the
             // exception message is shown in a toast instead.
             startActivity(
-                Intent(
-                    Intent.createChooser(
-                        intent,
-                        getString(R.string.choose_email)
-                    )
+                Intent.createChooser(
+                    intent,
+                    getString(R.string.choose_email)
                 )
             )
         } catch (ex: java.lang.Exception) {

@@ -218,7 +218,7 @@ class readBook : AppCompatActivity() {
                             editor.putFloat("brightness", layout.screenBrightness).apply()
                             // The label reads like "40/100". It is saved as shown and restored as
                             // is, defaulting to "0" before any drag.
-                            text.text = "${progress.toString()}/100"
+                            text.text = "$progress/100"
 
                         }
 
@@ -241,7 +241,7 @@ class readBook : AppCompatActivity() {
         })
         footer_index.setOnClickListener(object : View.OnClickListener{
             override fun onClick(v: View?) {
-                this@readBook.startActivity(Intent(this@readBook , com.th.no.Ui.book_index::class.java))
+                this@readBook.startActivity(Intent(this@readBook , book_index::class.java))
             }
         })
 
