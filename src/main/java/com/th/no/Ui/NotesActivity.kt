@@ -64,10 +64,10 @@ class NotesActivity : AppCompatActivity() {
             "ID", "Title"
             , "Description"
         )
-        val name = "title like ?"
-        val ags = arrayOf(title)
+        val selection = "title like ?"
+        val selectionArgs = arrayOf(title)
         val order = "Title"
-        var cursor: Cursor = sqliteDatabase.Query(cols, name, ags, order)
+        var cursor: Cursor = sqliteDatabase.Query(cols, selection, selectionArgs, order)
         // Clearing first stops a reload from appending copies of rows already listed.
         notesList.clear()
         // moveToFirst returns false on an empty result, so the loop is skipped and the list shows
@@ -173,7 +173,7 @@ class NotesActivity : AppCompatActivity() {
             var btn_updateNote = myView.findViewById<ImageView>(R.id.ic_update)
             btn_deleteNote.setOnClickListener(object : View.OnClickListener {
                 override fun onClick(p0: View?) {
-                    val sqliteDatabase_Books = SqliteDatabase(context!!)
+                    val sqliteDatabase = SqliteDatabase(context!!)
                     // The note id goes in as a bound argument for "ID=?", not joined into the SQL
                     // text.
                     val selectionArgs = (myNote.noteId).toString()
@@ -184,7 +184,7 @@ class NotesActivity : AppCompatActivity() {
                     builder.setMessage(activity.getString(R.string.delete_message))
                     builder.setTitle(activity.getString(R.string.delete_title))
                     builder.setPositiveButton(activity.getString(R.string.yes), DialogInterface.OnClickListener { dialog, which ->
-                        sqliteDatabase_Books.delete(selection, arrayOf(selectionArgs))
+                        sqliteDatabase.delete(selection, arrayOf(selectionArgs))
                         // Reloading after the delete rebuilds the adapter, so the removed row
                         // disappears.
                         activity.loadNotesList("%")

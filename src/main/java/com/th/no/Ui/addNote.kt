@@ -52,7 +52,7 @@ class addNote : AppCompatActivity() {
         add_Note_Btn.setOnClickListener(object : View.OnClickListener {
             override fun onClick(p0: View?) {
 
-                val sqliteDatabase_Books = SqliteDatabase(this@addNote)
+                val sqliteDatabase = SqliteDatabase(this@addNote)
                 val values = ContentValues()
                 var title = findViewById<AppCompatEditText>(R.id.editTitle)
                 values.put("Title", title!!.getText().toString())
@@ -62,7 +62,7 @@ class addNote : AppCompatActivity() {
                 // The screen stays open after saving. Once a note is added, id holds its row, so
                 // the next tap updates it.
                 if (id == 0) {
-                    val ID = sqliteDatabase_Books.insert(values)
+                    val ID = sqliteDatabase.insert(values)
                     // Only a positive result from insert counts as success.
                     if (ID > 0) {
                         id = ID.toInt()
@@ -75,9 +75,9 @@ class addNote : AppCompatActivity() {
                 } else {
                     val selectionArgs = arrayOf(id.toString())
                     val selection = "ID=?"
-                    var NoID = sqliteDatabase_Books.update(values, selection, selectionArgs)
+                    var updatedRows = sqliteDatabase.update(values, selection, selectionArgs)
                     // Zero from update means no row matched this ID.
-                    if (NoID > 0) {
+                    if (updatedRows > 0) {
                         Toast.makeText(this@addNote, getString(R.string.updated_note), Toast.LENGTH_SHORT).show()
                     } else {
                         Toast.makeText(this@addNote, getString(R.string.note_cannot_updated), Toast.LENGTH_SHORT).show()
